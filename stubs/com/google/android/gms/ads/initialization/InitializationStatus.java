@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: it draws no ad and uses no network.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
