@@ -31,6 +31,13 @@ public class TwoPlayersTest extends AppHarness {
                 .putExtra("NombreJugadorA", "Ana").putExtra("NombreJugadorB", "Beto").putExtra("sonidoValue", true);
     }
 
+    /** The intent TwoPlayersWord sends to TwoPlayersPlay with the first word. */
+    private static Intent playIntent(String word) {
+        return new Intent(RuntimeEnvironment.getApplication(), TwoPlayersPlay.class)
+                .putExtra("Palabra", word).putExtra("NombreJugadorA", "Ana").putExtra("NombreJugadorB", "Beto")
+                .putExtra("RondasTotales", 1).putExtra("sonidoValue", true);
+    }
+
     private TwoPlayersWord enterWord(Intent intent, String word) {
         TwoPlayersWord screen = start(TwoPlayersWord.class, intent);
         ((EditText) screen.findViewById(R.id.EditTextPalabra)).setText(word);
@@ -138,10 +145,7 @@ public class TwoPlayersTest extends AppHarness {
 
     @Test
     public void roundCreditsTheGuesserFlipsTheTurnAndAsksForTheNextWord() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoPlayersPlay.class)
-                .putExtra("Palabra", "PERRO").putExtra("NombreJugadorA", "Ana").putExtra("NombreJugadorB", "Beto")
-                .putExtra("RondasTotales", 1).putExtra("sonidoValue", true);
-        TwoPlayersPlay play = start(TwoPlayersPlay.class, intent);
+        TwoPlayersPlay play = start(TwoPlayersPlay.class, playIntent("PERRO"));
         assertEquals("Beto", text(play, R.id.textViewTurnoDeJugador));
         assertEquals("P _ _ _ _", text(play, R.id.textViewPalabraAhorcado));
 
@@ -178,10 +182,7 @@ public class TwoPlayersTest extends AppHarness {
 
     @Test
     public void backDuringARoundAsksToConfirm() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwoPlayersPlay.class)
-                .putExtra("Palabra", "SOL").putExtra("NombreJugadorA", "Ana").putExtra("NombreJugadorB", "Beto")
-                .putExtra("RondasTotales", 1).putExtra("sonidoValue", true);
-        TwoPlayersPlay play = start(TwoPlayersPlay.class, intent);
+        TwoPlayersPlay play = start(TwoPlayersPlay.class, playIntent("SOL"));
 
         play.onBackPressed();
         idle();
