@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,8 +100,17 @@ public abstract class AppHarness {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
+    /** The view whose id has this name, for ids the test builds from a letter or a character. */
+    protected static <V extends View> V view(Activity screen, String idName) {
+        return screen.findViewById(screen.getResources().getIdentifier(idName, "id", screen.getPackageName()));
+    }
+
     protected static Button key(Activity screen, char letter) {
-        return screen.findViewById(screen.getResources().getIdentifier("btnLetra" + letter, "id", screen.getPackageName()));
+        return view(screen, "btnLetra" + letter);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static void writeRecord(String file, int value) throws Exception {

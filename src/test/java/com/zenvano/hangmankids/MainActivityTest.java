@@ -3,14 +3,16 @@ package com.zenvano.hangmankids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MainActivityTest extends AppHarness {
 
@@ -29,10 +31,10 @@ public class MainActivityTest extends AppHarness {
     public void startScreenShowsItsButtonsAndPlaysMusic() {
         MainActivity main = launch();
 
-        assertEquals("Jugar", ((TextView) main.findViewById(R.id.btnJugar)).getText().toString());
-        assertEquals("Dos jugadores", ((TextView) main.findViewById(R.id.btnDosJugadores)).getText().toString());
-        assertEquals("Logros", ((TextView) main.findViewById(R.id.btnRecord)).getText().toString());
-        assertEquals("Salir", ((TextView) main.findViewById(R.id.btnSalir)).getText().toString());
+        assertEquals("Jugar", text(main, R.id.btnJugar));
+        assertEquals("Dos jugadores", text(main, R.id.btnDosJugadores));
+        assertEquals("Logros", text(main, R.id.btnRecord));
+        assertEquals("Salir", text(main, R.id.btnSalir));
         assertEquals(R.drawable.sonido_on, background(main.findViewById(R.id.btnSonido)));
         assertTrue(musicLoop().isPlaying());
     }
@@ -102,10 +104,10 @@ public class MainActivityTest extends AppHarness {
 
     @Test
     public void musicPlaysAcrossScreensAndStopsWhenNoneIsStarted() {
-        org.robolectric.android.controller.ActivityController<MainActivity> main =
+        ActivityController<MainActivity> main =
                 controller(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         click(main.get().findViewById(R.id.btnJugar));
-        org.robolectric.android.controller.ActivityController<MenuActivity> menu =
+        ActivityController<MenuActivity> menu =
                 controller(MenuActivity.class, nextStarted());
         main.pause().stop();
         MediaPlayer music = musicLoop();
@@ -113,7 +115,6 @@ public class MainActivityTest extends AppHarness {
 
         menu.pause().stop();
 
-        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END,
-                org.robolectric.Shadows.shadowOf(music).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 }

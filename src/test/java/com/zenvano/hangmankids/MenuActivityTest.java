@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,15 +15,11 @@ public class MenuActivityTest extends AppHarness {
 
     private static final String CHARACTERS = "ABCDEFGHI";
 
-    private static View find(MenuActivity menu, String name) {
-        return menu.findViewById(menu.getResources().getIdentifier(name, "id", menu.getPackageName()));
-    }
-
     /** Which of A to I are enabled, as a string such as "AB-DE-G--". */
     private static String unlocked(MenuActivity menu) {
         StringBuilder unlocked = new StringBuilder();
         for (char character : CHARACTERS.toCharArray()) {
-            unlocked.append(find(menu, "btnOpcion" + character).isEnabled() ? character : '-');
+            unlocked.append(view(menu, "btnOpcion" + character).isEnabled() ? character : '-');
         }
         return unlocked.toString();
     }
@@ -31,14 +27,14 @@ public class MenuActivityTest extends AppHarness {
     @Test
     public void tappingACharacterMovesTheArrowAndJugarOpensTheGameWithIt() {
         MenuActivity menu = start(MenuActivity.class, new Intent());
-        assertEquals(View.VISIBLE, find(menu, "btnOpcionIniFlecha").getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.btnOpcionIniFlecha).getVisibility());
 
-        click(find(menu, "btnOpcionIni"));
-        click(find(menu, "btnOpcionE"));
+        click(menu.findViewById(R.id.btnOpcionIni));
+        click(menu.findViewById(R.id.btnOpcionE));
 
-        assertEquals(View.INVISIBLE, find(menu, "btnOpcionIniFlecha").getVisibility());
-        assertEquals(View.VISIBLE, find(menu, "btnOpcionEFlecha").getVisibility());
-        click(find(menu, "btnJugar"));
+        assertEquals(View.INVISIBLE, menu.findViewById(R.id.btnOpcionIniFlecha).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.btnOpcionEFlecha).getVisibility());
+        click(menu.findViewById(R.id.btnJugar));
         Intent game = nextStarted();
         assertEquals(OnePlayerPlay.class.getName(), game.getComponent().getClassName());
         assertEquals(5, game.getIntExtra("key", -1));
@@ -61,8 +57,8 @@ public class MenuActivityTest extends AppHarness {
             assertEquals("records " + records[i][0] + "/" + records[i][1] + "/" + records[i][2],
                     expected[i], unlocked(menu));
         }
-        assertEquals("", ((TextView) find(menu, "txtOpcionI")).getText().toString());
-        assertEquals(R.drawable.ahorcado_a_9, picture((android.widget.ImageView) find(menu, "btnOpcionI")));
+        assertEquals("", text(menu, R.id.txtOpcionI));
+        assertEquals(R.drawable.ahorcado_a_9, picture((ImageView) menu.findViewById(R.id.btnOpcionI)));
     }
 
     @Test

@@ -11,17 +11,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 public class TwoPlayersTest extends AppHarness {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The intent TwoPlayersMenu and TwoPlayersPlay send to TwoPlayersWord. */
     private static Intent wordIntent(boolean turnA, int rounds, int played, int winsA, int winsB) {
