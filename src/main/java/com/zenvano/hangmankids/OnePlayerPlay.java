@@ -168,6 +168,13 @@ public class OnePlayerPlay extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         SoundManager.getInstance().SetMusicLoop(getApplicationContext());
@@ -781,12 +788,15 @@ public class OnePlayerPlay extends AppCompatActivity {
     }
 
     /**
-     * Callers pass only 1 (applause), 2 (hit) or 3 (click). mp keeps only the latest player.
+     * Callers pass only 1 (applause), 2 (hit) or 3 (click). mp keeps only the latest player; the
+     * one it replaces is released.
      */
     private void IniciarSonido(int tipo)
     {
         if (sonidoValue)
         {
+            if (mp != null)
+                mp.release();
             switch(tipo) {
                 case 1:
                     mp = MediaPlayer.create(this, R.raw.sonido_aplausos);

@@ -219,6 +219,13 @@ public class TwoPlayersPlay extends AppCompatActivity {
         SoundManager.getInstance().SetMusicLoop(getApplicationContext());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
+    }
+
     /********************************************************
      * FIN DEL CICLO DE VIDA DEL JUEGO
      ********************************************************/
@@ -234,19 +241,22 @@ public class TwoPlayersPlay extends AppCompatActivity {
     }
 
     /**
-     * Sound codes: 1 is applause, 2 is a correct letter, 3 is a button click. Each call builds a
-     * new player in mp. Nothing plays when sound is off.
+     * Sound codes: 1 is applause, 2 is a correct letter, 3 is a button click. Each of them releases
+     * the player in mp and builds a new one there. Nothing plays when sound is off.
      */
     private void StartSound(int casoSonido) {
         if (sonidoValue == true) {
             switch (casoSonido) {
                 case 1:
+                    mp.release();
                     mp = MediaPlayer.create(this, R.raw.sonido_aplausos);
                     break;
                 case 2:
+                    mp.release();
                     mp = MediaPlayer.create(this, R.raw.letter_correct);
                     break;
                 case 3:
+                    mp.release();
                     mp = MediaPlayer.create(this, R.raw.button_click_up);
                     break;
                 default:
@@ -663,6 +673,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
         if (sonidoValue == true) {
             // The applause is kept in mp so DetenerSonido can stop it, as long as no StartSound
             // call has replaced mp in between.
+            mp.release();
             mp = MediaPlayer.create(this, R.raw.sonido_aplausos);
             mp.start();
         }
@@ -782,8 +793,8 @@ public class TwoPlayersPlay extends AppCompatActivity {
                     })
                     .setNegativeButton(R.string.jugar_modal_ganaste_bot_b, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            StartSound(3); //sonido de boton!
                             DetenerSonido();
+                            StartSound(3); //sonido de boton!
                             MostrarPubli();
                             finish();
                         }

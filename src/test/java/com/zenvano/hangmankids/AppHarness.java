@@ -1,5 +1,7 @@
 package com.zenvano.hangmankids;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +63,21 @@ public abstract class AppHarness {
 
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
         return controller(screen, intent).get();
+    }
+
+    /**
+     * Asserts that of the screens' own sound players, leaving out the music loop, only the latest
+     * is still held, and returns it.
+     */
+    protected MediaPlayer onlyLatestSoundHeld() {
+        MediaPlayer latest = null;
+        for (MediaPlayer player : players) {
+            if (player.isLooping()) continue;
+            if (latest != null) assertEquals(ShadowMediaPlayer.State.END, shadowOf(latest).getState());
+            latest = player;
+        }
+        assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(latest).getState());
+        return latest;
     }
 
     protected static void idle() {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,6 +35,7 @@ public class OnePlayerPlayTest extends AppHarness {
     private static final int GREEN = 0x5000FF00;
     private static final int RED = 0x50FF0000;
 
+    private ActivityController<OnePlayerPlay> screen;
     private OnePlayerPlay game;
 
     private OnePlayerPlay startGame(int character) {
@@ -39,7 +43,8 @@ public class OnePlayerPlayTest extends AppHarness {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnePlayerPlay.class);
         intent.putExtra("key", character);
         intent.putExtra("sonidoValue", true);
-        game = start(OnePlayerPlay.class, intent);
+        screen = controller(OnePlayerPlay.class, intent);
+        game = screen.get();
         return game;
     }
 
@@ -241,6 +246,17 @@ public class OnePlayerPlayTest extends AppHarness {
         assertEquals("2", readRecord("seguidas.txt"));
         assertEquals("6", readRecord("sinerror.txt"));
         assertEquals("2", readRecord("ganadas.txt"));
+    }
+
+    @Test
+    public void eachSoundReleasesThePlayerBeforeItAndClosingReleasesTheLast() {
+        startGame(0);
+        winWithHints();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+
+        MediaPlayer click = onlyLatestSoundHeld();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
     }
 
     @Test

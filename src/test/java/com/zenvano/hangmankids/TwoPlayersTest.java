@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class TwoPlayersTest extends AppHarness {
 
@@ -173,6 +176,17 @@ public class TwoPlayersTest extends AppHarness {
 
         shadowOf(play).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("Palabra", "FinJuego"));
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void eachSoundReleasesThePlayerBeforeItAndClosingReleasesTheLast() {
+        ActivityController<TwoPlayersPlay> screen = controller(TwoPlayersPlay.class, playIntent("PERRO"));
+        press(screen.get(), "ERO");
+        answer(AlertDialog.BUTTON_NEGATIVE);
+
+        MediaPlayer click = onlyLatestSoundHeld();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
     }
 
     @Test
