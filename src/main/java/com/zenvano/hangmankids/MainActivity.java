@@ -58,6 +58,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+    }
+
+    @Override
     public void onStart()
     {
         super.onStart();

@@ -107,6 +107,13 @@ public class MenuActivity extends AppCompatActivity {
         mp = MediaPlayer.create(this, R.raw.button_click_up);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
+    }
+
     private void StartSound() {
         if(sonidoValue) {
             mp.start();

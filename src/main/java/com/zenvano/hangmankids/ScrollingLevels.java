@@ -64,4 +64,11 @@ public class ScrollingLevels extends AppCompatActivity {
             mp.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
+    }
 }

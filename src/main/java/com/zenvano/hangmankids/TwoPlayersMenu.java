@@ -66,6 +66,13 @@ public class TwoPlayersMenu extends AppCompatActivity {
         SoundManager.getInstance().SetMusicLoop(getApplicationContext());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
+    }
+
     private void InitSound(){
         mp = MediaPlayer.create(this, R.raw.button_click_up);
     }

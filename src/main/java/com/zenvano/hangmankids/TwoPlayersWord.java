@@ -76,6 +76,13 @@ public class TwoPlayersWord extends AppCompatActivity {
         SoundManager.getInstance().SetMusicLoop(getApplicationContext());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null)
+            mp.release();
+    }
+
     private void InitSound(){
         mp = MediaPlayer.create(this, R.raw.button_click_up);
     }
