@@ -67,9 +67,9 @@ public abstract class AppHarness {
 
     /**
      * Asserts that of the screens' own sound players, leaving out the music loop, only the latest
-     * is still held, and returns it.
+     * is still held, and that closing the screen releases it too.
      */
-    protected MediaPlayer onlyLatestSoundHeld() {
+    protected void assertSoundsReleasedOnceReplacedAndOnClose(ActivityController<?> screen) {
         MediaPlayer latest = null;
         for (MediaPlayer player : players) {
             if (player.isLooping()) continue;
@@ -77,7 +77,8 @@ public abstract class AppHarness {
             latest = player;
         }
         assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(latest).getState());
-        return latest;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(latest).getState());
     }
 
     protected static void idle() {

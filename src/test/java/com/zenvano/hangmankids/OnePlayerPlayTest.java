@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -253,10 +251,7 @@ public class OnePlayerPlayTest extends AppHarness {
         startGame(0);
         winWithHints();
         answer(AlertDialog.BUTTON_NEGATIVE);
-
-        MediaPlayer click = onlyLatestSoundHeld();
-        screen.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
+        assertSoundsReleasedOnceReplacedAndOnClose(screen);
     }
 
     @Test

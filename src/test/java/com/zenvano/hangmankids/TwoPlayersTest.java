@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class TwoPlayersTest extends AppHarness {
 
@@ -183,10 +181,7 @@ public class TwoPlayersTest extends AppHarness {
         ActivityController<TwoPlayersPlay> screen = controller(TwoPlayersPlay.class, playIntent("PERRO"));
         press(screen.get(), "ERO");
         answer(AlertDialog.BUTTON_NEGATIVE);
-
-        MediaPlayer click = onlyLatestSoundHeld();
-        screen.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
+        assertSoundsReleasedOnceReplacedAndOnClose(screen);
     }
 
     @Test
