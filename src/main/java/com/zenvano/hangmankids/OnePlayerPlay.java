@@ -1034,33 +1034,33 @@ public class OnePlayerPlay extends AppCompatActivity {
         btnLetraY.setEnabled(true);
         btnLetraZ.setEnabled(true);
 
-        btnLetraA.setBackgroundColor(0x50FFFFFF);
-        btnLetraB.setBackgroundColor(0x50FFFFFF);
-        btnLetraC.setBackgroundColor(0x50FFFFFF);
-        btnLetraD.setBackgroundColor(0x50FFFFFF);
-        btnLetraE.setBackgroundColor(0x50FFFFFF);
-        btnLetraF.setBackgroundColor(0x50FFFFFF);
-        btnLetraG.setBackgroundColor(0x50FFFFFF);
-        btnLetraH.setBackgroundColor(0x50FFFFFF);
-        btnLetraI.setBackgroundColor(0x50FFFFFF);
-        btnLetraJ.setBackgroundColor(0x50FFFFFF);
-        btnLetraK.setBackgroundColor(0x50FFFFFF);
-        btnLetraL.setBackgroundColor(0x50FFFFFF);
-        btnLetraM.setBackgroundColor(0x50FFFFFF);
-        btnLetraN.setBackgroundColor(0x50FFFFFF);
-        btnÑ.setBackgroundColor(0x50FFFFFF);
-        btnLetraO.setBackgroundColor(0x50FFFFFF);
-        btnLetraP.setBackgroundColor(0x50FFFFFF);
-        btnLetraQ.setBackgroundColor(0x50FFFFFF);
-        btnLetraR.setBackgroundColor(0x50FFFFFF);
-        btnLetraS.setBackgroundColor(0x50FFFFFF);
-        btnLetraT.setBackgroundColor(0x50FFFFFF);
-        btnLetraU.setBackgroundColor(0x50FFFFFF);
-        btnLetraV.setBackgroundColor(0x50FFFFFF);
-        btnLetraW.setBackgroundColor(0x50FFFFFF);
-        btnLetraX.setBackgroundColor(0x50FFFFFF);
-        btnLetraY.setBackgroundColor(0x50FFFFFF);
-        btnLetraZ.setBackgroundColor(0x50FFFFFF);
+        btnLetraA.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraB.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraC.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraD.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraE.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraF.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraG.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraH.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraI.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraJ.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraK.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraL.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraM.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraN.setBackgroundColor(Common.GRAY_BUTTON);
+        btnÑ.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraO.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraP.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraQ.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraR.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraS.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraT.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraU.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraV.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraW.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraX.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraY.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraZ.setBackgroundColor(Common.GRAY_BUTTON);
 
         imageViewYesIcon.setVisibility(View.INVISIBLE);
         imageViewNoIcon.setVisibility(View.INVISIBLE);
@@ -1117,9 +1117,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('A');
                 if (existe)
-                    btnLetraA.setBackgroundColor(0x5000FF00);
+                    btnLetraA.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraA.setBackgroundColor(0x50FF0000);
+                    btnLetraA.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraA.setEnabled(false);
                 btnLetraA.setTextColor(Color.BLACK);
             }
@@ -1130,9 +1130,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('B');
                 if (existe)
-                    btnLetraB.setBackgroundColor(0x5000FF00);
+                    btnLetraB.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraB.setBackgroundColor(0x50FF0000);
+                    btnLetraB.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraB.setEnabled(false);
                 btnLetraB.setTextColor(Color.BLACK);
             }
@@ -1143,9 +1143,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('C');
                 if (existe)
-                    btnLetraC.setBackgroundColor(0x5000FF00);
+                    btnLetraC.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraC.setBackgroundColor(0x50FF0000);
+                    btnLetraC.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraC.setEnabled(false);
                 btnLetraC.setTextColor(Color.BLACK);
             }
@@ -1156,9 +1156,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('D');
                 if (existe)
-                    btnLetraD.setBackgroundColor(0x5000FF00);
+                    btnLetraD.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraD.setBackgroundColor(0x50FF0000);
+                    btnLetraD.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraD.setEnabled(false);
                 btnLetraD.setTextColor(Color.BLACK);
             }
@@ -1169,9 +1169,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('E');
                 if (existe)
-                    btnLetraE.setBackgroundColor(0x5000FF00);
+                    btnLetraE.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraE.setBackgroundColor(0x50FF0000);
+                    btnLetraE.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraE.setEnabled(false);
                 btnLetraE.setTextColor(Color.BLACK);
             }
@@ -1182,9 +1182,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('F');
                 if (existe)
-                    btnLetraF.setBackgroundColor(0x5000FF00);
+                    btnLetraF.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraF.setBackgroundColor(0x50FF0000);
+                    btnLetraF.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraF.setEnabled(false);
                 btnLetraF.setTextColor(Color.BLACK);
             }
@@ -1195,9 +1195,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('G');
                 if (existe)
-                    btnLetraG.setBackgroundColor(0x5000FF00);
+                    btnLetraG.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraG.setBackgroundColor(0x50FF0000);
+                    btnLetraG.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraG.setEnabled(false);
                 btnLetraG.setTextColor(Color.BLACK);
             }
@@ -1208,9 +1208,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('H');
                 if (existe)
-                    btnLetraH.setBackgroundColor(0x5000FF00);
+                    btnLetraH.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraH.setBackgroundColor(0x50FF0000);
+                    btnLetraH.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraH.setEnabled(false);
                 btnLetraH.setTextColor(Color.BLACK);
             }
@@ -1221,9 +1221,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('I');
                 if (existe)
-                    btnLetraI.setBackgroundColor(0x5000FF00);
+                    btnLetraI.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraI.setBackgroundColor(0x50FF0000);
+                    btnLetraI.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraI.setEnabled(false);
                 btnLetraI.setTextColor(Color.BLACK);
             }
@@ -1234,9 +1234,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('J');
                 if (existe)
-                    btnLetraJ.setBackgroundColor(0x5000FF00);
+                    btnLetraJ.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraJ.setBackgroundColor(0x50FF0000);
+                    btnLetraJ.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraJ.setEnabled(false);
                 btnLetraJ.setTextColor(Color.BLACK);
             }
@@ -1247,9 +1247,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('K');
                 if (existe)
-                    btnLetraK.setBackgroundColor(0x5000FF00);
+                    btnLetraK.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraK.setBackgroundColor(0x50FF0000);
+                    btnLetraK.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraK.setEnabled(false);
                 btnLetraK.setTextColor(Color.BLACK);
             }
@@ -1260,9 +1260,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('L');
                 if (existe)
-                    btnLetraL.setBackgroundColor(0x5000FF00);
+                    btnLetraL.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraL.setBackgroundColor(0x50FF0000);
+                    btnLetraL.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraL.setEnabled(false);
                 btnLetraL.setTextColor(Color.BLACK);
             }
@@ -1273,9 +1273,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('M');
                 if (existe)
-                    btnLetraM.setBackgroundColor(0x5000FF00);
+                    btnLetraM.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraM.setBackgroundColor(0x50FF0000);
+                    btnLetraM.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraM.setEnabled(false);
                 btnLetraM.setTextColor(Color.BLACK);
             }
@@ -1286,9 +1286,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('N');
                 if (existe)
-                    btnLetraN.setBackgroundColor(0x5000FF00);
+                    btnLetraN.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraN.setBackgroundColor(0x50FF0000);
+                    btnLetraN.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraN.setEnabled(false);
                 btnLetraN.setTextColor(Color.BLACK);
             }
@@ -1299,9 +1299,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('Ñ');
                 if (existe)
-                    btnÑ.setBackgroundColor(0x5000FF00);
+                    btnÑ.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnÑ.setBackgroundColor(0x50FF0000);
+                    btnÑ.setBackgroundColor(Common.RED_BUTTON);
                 btnÑ.setEnabled(false);
                 btnÑ.setTextColor(Color.BLACK);
             }
@@ -1312,9 +1312,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('O');
                 if (existe)
-                    btnLetraO.setBackgroundColor(0x5000FF00);
+                    btnLetraO.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraO.setBackgroundColor(0x50FF0000);
+                    btnLetraO.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraO.setEnabled(false);
                 btnLetraO.setTextColor(Color.BLACK);
             }
@@ -1325,9 +1325,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('P');
                 if (existe)
-                    btnLetraP.setBackgroundColor(0x5000FF00);
+                    btnLetraP.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraP.setBackgroundColor(0x50FF0000);
+                    btnLetraP.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraP.setEnabled(false);
                 btnLetraP.setTextColor(Color.BLACK);
             }
@@ -1338,9 +1338,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('Q');
                 if (existe)
-                    btnLetraQ.setBackgroundColor(0x5000FF00);
+                    btnLetraQ.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraQ.setBackgroundColor(0x50FF0000);
+                    btnLetraQ.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraQ.setEnabled(false);
                 btnLetraQ.setTextColor(Color.BLACK);
             }
@@ -1351,9 +1351,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('R');
                 if (existe)
-                    btnLetraR.setBackgroundColor(0x5000FF00);
+                    btnLetraR.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraR.setBackgroundColor(0x50FF0000);
+                    btnLetraR.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraR.setEnabled(false);
                 btnLetraR.setTextColor(Color.BLACK);
             }
@@ -1364,9 +1364,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('S');
                 if (existe)
-                    btnLetraS.setBackgroundColor(0x5000FF00);
+                    btnLetraS.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraS.setBackgroundColor(0x50FF0000);
+                    btnLetraS.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraS.setEnabled(false);
                 btnLetraS.setTextColor(Color.BLACK);
             }
@@ -1377,9 +1377,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('T');
                 if (existe)
-                    btnLetraT.setBackgroundColor(0x5000FF00);
+                    btnLetraT.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraT.setBackgroundColor(0x50FF0000);
+                    btnLetraT.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraT.setEnabled(false);
                 btnLetraT.setTextColor(Color.BLACK);
             }
@@ -1390,9 +1390,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('U');
                 if (existe)
-                    btnLetraU.setBackgroundColor(0x5000FF00);
+                    btnLetraU.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraU.setBackgroundColor(0x50FF0000);
+                    btnLetraU.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraU.setEnabled(false);
                 btnLetraU.setTextColor(Color.BLACK);
             }
@@ -1403,9 +1403,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('V');
                 if (existe)
-                    btnLetraV.setBackgroundColor(0x5000FF00);
+                    btnLetraV.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraV.setBackgroundColor(0x50FF0000);
+                    btnLetraV.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraV.setEnabled(false);
                 btnLetraV.setTextColor(Color.BLACK);
             }
@@ -1416,9 +1416,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('W');
                 if (existe)
-                    btnLetraW.setBackgroundColor(0x5000FF00);
+                    btnLetraW.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraW.setBackgroundColor(0x50FF0000);
+                    btnLetraW.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraW.setEnabled(false);
                 btnLetraW.setTextColor(Color.BLACK);
             }
@@ -1429,9 +1429,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('X');
                 if (existe)
-                    btnLetraX.setBackgroundColor(0x5000FF00);
+                    btnLetraX.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraX.setBackgroundColor(0x50FF0000);
+                    btnLetraX.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraX.setEnabled(false);
                 btnLetraX.setTextColor(Color.BLACK);
             }
@@ -1442,9 +1442,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('Y');
                 if (existe)
-                    btnLetraY.setBackgroundColor(0x5000FF00);
+                    btnLetraY.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraY.setBackgroundColor(0x50FF0000);
+                    btnLetraY.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraY.setEnabled(false);
                 btnLetraY.setTextColor(Color.BLACK);
             }
@@ -1455,9 +1455,9 @@ public class OnePlayerPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean existe = ControlarCaracter('Z');
                 if (existe)
-                    btnLetraZ.setBackgroundColor(0x5000FF00);
+                    btnLetraZ.setBackgroundColor(Common.GREEN_BUTTON);
                 else
-                    btnLetraZ.setBackgroundColor(0x50FF0000);
+                    btnLetraZ.setBackgroundColor(Common.RED_BUTTON);
                 btnLetraZ.setEnabled(false);
                 btnLetraZ.setTextColor(Color.BLACK);
             }
@@ -1552,7 +1552,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 if (button.isEnabled())
                 {
                     button.setEnabled(false);
-                    button.setBackgroundColor(0x5000FF00);
+                    button.setBackgroundColor(Common.GREEN_BUTTON);
                     showOne = true;
                 }
             }
@@ -1582,7 +1582,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                     if (!CheckCharDeleteReward(letter))
                     {
                         button.setEnabled(false);
-                        button.setBackgroundColor(0x50FF0000);
+                        button.setBackgroundColor(Common.RED_BUTTON);
                         deleted = true;
                     }
                 }

@@ -1003,35 +1003,35 @@ public class TwoPlayersPlay extends AppCompatActivity {
         btnLetraY.setEnabled(true);
         btnLetraZ.setEnabled(true);
 
-        // The values are ARGB. 0x50 alpha (80 of 255, about 31%) over white is the neutral key.
-        // The press handlers use the same alpha with green or red.
-        btnLetraA.setBackgroundColor(0x50FFFFFF);
-        btnLetraB.setBackgroundColor(0x50FFFFFF);
-        btnLetraC.setBackgroundColor(0x50FFFFFF);
-        btnLetraD.setBackgroundColor(0x50FFFFFF);
-        btnLetraE.setBackgroundColor(0x50FFFFFF);
-        btnLetraF.setBackgroundColor(0x50FFFFFF);
-        btnLetraG.setBackgroundColor(0x50FFFFFF);
-        btnLetraH.setBackgroundColor(0x50FFFFFF);
-        btnLetraI.setBackgroundColor(0x50FFFFFF);
-        btnLetraJ.setBackgroundColor(0x50FFFFFF);
-        btnLetraK.setBackgroundColor(0x50FFFFFF);
-        btnLetraL.setBackgroundColor(0x50FFFFFF);
-        btnLetraM.setBackgroundColor(0x50FFFFFF);
-        btnLetraN.setBackgroundColor(0x50FFFFFF);
-        btnLetraÑ.setBackgroundColor(0x50FFFFFF);
-        btnLetraO.setBackgroundColor(0x50FFFFFF);
-        btnLetraP.setBackgroundColor(0x50FFFFFF);
-        btnLetraQ.setBackgroundColor(0x50FFFFFF);
-        btnLetraR.setBackgroundColor(0x50FFFFFF);
-        btnLetraS.setBackgroundColor(0x50FFFFFF);
-        btnLetraT.setBackgroundColor(0x50FFFFFF);
-        btnLetraU.setBackgroundColor(0x50FFFFFF);
-        btnLetraV.setBackgroundColor(0x50FFFFFF);
-        btnLetraW.setBackgroundColor(0x50FFFFFF);
-        btnLetraX.setBackgroundColor(0x50FFFFFF);
-        btnLetraY.setBackgroundColor(0x50FFFFFF);
-        btnLetraZ.setBackgroundColor(0x50FFFFFF);
+        // GRAY_BUTTON is the neutral key. The press handlers use GREEN_BUTTON or RED_BUTTON, which
+        // have the same alpha.
+        btnLetraA.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraB.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraC.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraD.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraE.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraF.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraG.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraH.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraI.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraJ.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraK.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraL.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraM.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraN.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraÑ.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraO.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraP.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraQ.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraR.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraS.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraT.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraU.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraV.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraW.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraX.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraY.setBackgroundColor(Common.GRAY_BUTTON);
+        btnLetraZ.setBackgroundColor(Common.GRAY_BUTTON);
     }
 
     private void InicializarViews() {
@@ -1084,9 +1084,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
                 if (letraPulsada == true) {
                     // Green marks a letter found in the word, red marks a miss. Both use the same
                     // 0x50 alpha as the reset color.
-                    btnLetraA.setBackgroundColor(0x5000FF00);
+                    btnLetraA.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraA.setBackgroundColor(0x50FF0000);
+                    btnLetraA.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraA.setEnabled(false);
@@ -1100,9 +1100,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
             public void onClick(View view) {
                 boolean letraPulsada = ControlarCaracter('B');
                 if (letraPulsada == true) {
-                    btnLetraB.setBackgroundColor(0x5000FF00);
+                    btnLetraB.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraB.setBackgroundColor(0x50FF0000);
+                    btnLetraB.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraB.setEnabled(false);
@@ -1118,9 +1118,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('C');
                 if (letraPulsada == true) {
-                    btnLetraC.setBackgroundColor(0x5000FF00);
+                    btnLetraC.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraC.setBackgroundColor(0x50FF0000);
+                    btnLetraC.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraC.setEnabled(false);
@@ -1136,9 +1136,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('D');
                 if (letraPulsada == true) {
-                    btnLetraD.setBackgroundColor(0x5000FF00);
+                    btnLetraD.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraD.setBackgroundColor(0x50FF0000);
+                    btnLetraD.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraD.setEnabled(false);
@@ -1154,9 +1154,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('E');
                 if (letraPulsada == true) {
-                    btnLetraE.setBackgroundColor(0x5000FF00);
+                    btnLetraE.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraE.setBackgroundColor(0x50FF0000);
+                    btnLetraE.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraE.setEnabled(false);
@@ -1172,9 +1172,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('F');
                 if (letraPulsada == true) {
-                    btnLetraF.setBackgroundColor(0x5000FF00);
+                    btnLetraF.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraF.setBackgroundColor(0x50FF0000);
+                    btnLetraF.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraF.setEnabled(false);
@@ -1190,9 +1190,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('G');
                 if (letraPulsada == true) {
-                    btnLetraG.setBackgroundColor(0x5000FF00);
+                    btnLetraG.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraG.setBackgroundColor(0x50FF0000);
+                    btnLetraG.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraG.setEnabled(false);
@@ -1208,9 +1208,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('H');
                 if (letraPulsada == true) {
-                    btnLetraH.setBackgroundColor(0x5000FF00);
+                    btnLetraH.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraH.setBackgroundColor(0x50FF0000);
+                    btnLetraH.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraH.setEnabled(false);
@@ -1226,9 +1226,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('I');
                 if (letraPulsada == true) {
-                    btnLetraI.setBackgroundColor(0x5000FF00);
+                    btnLetraI.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraI.setBackgroundColor(0x50FF0000);
+                    btnLetraI.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraI.setEnabled(false);
@@ -1244,9 +1244,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('J');
                 if (letraPulsada == true) {
-                    btnLetraJ.setBackgroundColor(0x5000FF00);
+                    btnLetraJ.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraJ.setBackgroundColor(0x50FF0000);
+                    btnLetraJ.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraJ.setEnabled(false);
@@ -1262,9 +1262,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('K');
                 if (letraPulsada == true) {
-                    btnLetraK.setBackgroundColor(0x5000FF00);
+                    btnLetraK.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraK.setBackgroundColor(0x50FF0000);
+                    btnLetraK.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraK.setEnabled(false);
@@ -1280,9 +1280,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('L');
                 if (letraPulsada == true) {
-                    btnLetraL.setBackgroundColor(0x5000FF00);
+                    btnLetraL.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraL.setBackgroundColor(0x50FF0000);
+                    btnLetraL.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraL.setEnabled(false);
@@ -1298,9 +1298,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('M');
                 if (letraPulsada == true) {
-                    btnLetraM.setBackgroundColor(0x5000FF00);
+                    btnLetraM.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraM.setBackgroundColor(0x50FF0000);
+                    btnLetraM.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraM.setEnabled(false);
@@ -1316,9 +1316,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('N');
                 if (letraPulsada == true) {
-                    btnLetraN.setBackgroundColor(0x5000FF00);
+                    btnLetraN.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraN.setBackgroundColor(0x50FF0000);
+                    btnLetraN.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraN.setEnabled(false);
@@ -1334,9 +1334,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('Ñ');
                 if (letraPulsada == true) {
-                    btnLetraÑ.setBackgroundColor(0x5000FF00);
+                    btnLetraÑ.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraÑ.setBackgroundColor(0x50FF0000);
+                    btnLetraÑ.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraÑ.setEnabled(false);
@@ -1352,9 +1352,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('O');
                 if (letraPulsada == true) {
-                    btnLetraO.setBackgroundColor(0x5000FF00);
+                    btnLetraO.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraO.setBackgroundColor(0x50FF0000);
+                    btnLetraO.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraO.setEnabled(false);
@@ -1370,9 +1370,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('P');
                 if (letraPulsada == true) {
-                    btnLetraP.setBackgroundColor(0x5000FF00);
+                    btnLetraP.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraP.setBackgroundColor(0x50FF0000);
+                    btnLetraP.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraP.setEnabled(false);
@@ -1388,9 +1388,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('Q');
                 if (letraPulsada == true) {
-                    btnLetraQ.setBackgroundColor(0x5000FF00);
+                    btnLetraQ.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraQ.setBackgroundColor(0x50FF0000);
+                    btnLetraQ.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraQ.setEnabled(false);
@@ -1406,9 +1406,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('R');
                 if (letraPulsada == true) {
-                    btnLetraR.setBackgroundColor(0x5000FF00);
+                    btnLetraR.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraR.setBackgroundColor(0x50FF0000);
+                    btnLetraR.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraR.setEnabled(false);
@@ -1424,9 +1424,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('S');
                 if (letraPulsada == true) {
-                    btnLetraS.setBackgroundColor(0x5000FF00);
+                    btnLetraS.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraS.setBackgroundColor(0x50FF0000);
+                    btnLetraS.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraS.setEnabled(false);
@@ -1442,9 +1442,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('T');
                 if (letraPulsada == true) {
-                    btnLetraT.setBackgroundColor(0x5000FF00);
+                    btnLetraT.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraT.setBackgroundColor(0x50FF0000);
+                    btnLetraT.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraT.setEnabled(false);
@@ -1460,9 +1460,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('U');
                 if (letraPulsada == true) {
-                    btnLetraU.setBackgroundColor(0x5000FF00);
+                    btnLetraU.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraU.setBackgroundColor(0x50FF0000);
+                    btnLetraU.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraU.setEnabled(false);
@@ -1478,9 +1478,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('V');
                 if (letraPulsada == true) {
-                    btnLetraV.setBackgroundColor(0x5000FF00);
+                    btnLetraV.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraV.setBackgroundColor(0x50FF0000);
+                    btnLetraV.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraV.setEnabled(false);
@@ -1496,9 +1496,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('W');
                 if (letraPulsada == true) {
-                    btnLetraW.setBackgroundColor(0x5000FF00);
+                    btnLetraW.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraW.setBackgroundColor(0x50FF0000);
+                    btnLetraW.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraW.setEnabled(false);
@@ -1514,9 +1514,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('X');
                 if (letraPulsada == true) {
-                    btnLetraX.setBackgroundColor(0x5000FF00);
+                    btnLetraX.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraX.setBackgroundColor(0x50FF0000);
+                    btnLetraX.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraX.setEnabled(false);
@@ -1532,9 +1532,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('Y');
                 if (letraPulsada == true) {
-                    btnLetraY.setBackgroundColor(0x5000FF00);
+                    btnLetraY.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraY.setBackgroundColor(0x50FF0000);
+                    btnLetraY.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraY.setEnabled(false);
@@ -1550,9 +1550,9 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                 boolean letraPulsada = ControlarCaracter('Z');
                 if (letraPulsada == true) {
-                    btnLetraZ.setBackgroundColor(0x5000FF00);
+                    btnLetraZ.setBackgroundColor(Common.GREEN_BUTTON);
                 } else {
-                    btnLetraZ.setBackgroundColor(0x50FF0000);
+                    btnLetraZ.setBackgroundColor(Common.RED_BUTTON);
                 }
 
                 btnLetraZ.setEnabled(false);
