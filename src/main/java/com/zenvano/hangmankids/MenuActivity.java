@@ -77,8 +77,8 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void GetConfiguration() {
-        sharedPreferencesDriver = new SharedPreferencesDriver(getApplicationContext(), "Configuracion");
-        sonidoValue = sharedPreferencesDriver.Recover("Sonido");
+        sharedPreferencesDriver = new SharedPreferencesDriver(getApplicationContext(), Common.ArchConfig);
+        sonidoValue = sharedPreferencesDriver.Recover(Common.Sonido);
     }
 
     @Override

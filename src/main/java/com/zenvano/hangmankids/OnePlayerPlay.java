@@ -210,12 +210,12 @@ public class OnePlayerPlay extends AppCompatActivity {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         // El objeto intersitial es el que se entregó a través de adLoaded
                         mInterstitialAd = interstitialAd;
-                        Log.i("Sarasa", "onAdLoaded");
+                        Log.i(TAG, "onAdLoaded");
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i("Sarasa", loadAdError.getMessage());
+                        Log.i(TAG, loadAdError.getMessage());
 
                         mInterstitialAd = null;
                     }
@@ -994,7 +994,8 @@ public class OnePlayerPlay extends AppCompatActivity {
         // 12 to 15. palabraMostrada never holds it, so the 2*i arithmetic and the '_' win check
         // are unaffected. InicializarPalabra sets the text without this padding.
         fixString = "";
-        if(Build.VERSION.SDK_INT>=12 && Build.VERSION.SDK_INT<=15)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB_MR1
+                && Build.VERSION.SDK_INT<=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             fixString = DOUBLE_BYTE_SPACE;
 
         textViewPalabraAhorcado.setText(fixString + palabraMostrada + fixString);

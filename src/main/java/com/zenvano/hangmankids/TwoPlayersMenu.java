@@ -88,8 +88,8 @@ public class TwoPlayersMenu extends AppCompatActivity {
     }
 
     private void GetConfiguration(){
-        sharedPreferencesDriver = new SharedPreferencesDriver(getApplicationContext(),"Configuracion");
-        sonidoValue = sharedPreferencesDriver.Recover("Sonido");
+        sharedPreferencesDriver = new SharedPreferencesDriver(getApplicationContext(), Common.ArchConfig);
+        sonidoValue = sharedPreferencesDriver.Recover(Common.Sonido);
     }
 
     private void DeclaracionInterfaz(){

@@ -146,7 +146,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
         // The views and letter buttons are bound here. They must exist before InicializarJuego
         // writes to the labels and RestablecerTeclas touches the buttons.
         InicializarViews();
-        manejadorPreferencias = new SharedPreferencesDriver(getApplicationContext(), "Configuracion");
+        manejadorPreferencias = new SharedPreferencesDriver(getApplicationContext(), Common.ArchConfig);
         ConfiguroVariablesGlobales();
         InicializarJuego(); //Funcion del juego
 
@@ -311,7 +311,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
         palabraParametro = "";
         // This value is temporary. GetParameters replaces it at the end of onCreate.
-        sonidoValue = manejadorPreferencias.Recover("Sonido");
+        sonidoValue = manejadorPreferencias.Recover(Common.Sonido);
         vibrar = true;
 
     }
