@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         //Main button
-        btnPlay = (TextView) findViewById(R.id.btnJugar);
+        btnPlay = findViewById(R.id.btnJugar);
 
         btnPlay.setOnClickListener(view ->
         {
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(MainActivity.this,MenuActivity.class));
         });
 
-        btnTwoPlayers = (TextView) findViewById(R.id.btnDosJugadores);
+        btnTwoPlayers = findViewById(R.id.btnDosJugadores);
 
         btnTwoPlayers.setOnClickListener(view ->
         {
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(MainActivity.this,TwoPlayersMenu.class));
         });
 
-        btnQuit = (TextView) findViewById(R.id.btnSalir);
+        btnQuit = findViewById(R.id.btnSalir);
         btnQuit.setOnClickListener(view ->
         {
             StartSound();
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(Iniciar);
         });
 
-        btnRecord = (TextView) findViewById(R.id.btnRecord);
+        btnRecord = findViewById(R.id.btnRecord);
 
         btnRecord.setOnClickListener(view ->
         {
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity
 
         });
 
-        btnSound = (Button) findViewById(R.id.btnSonido);
+        btnSound = findViewById(R.id.btnSonido);
 
         btnSound.setOnClickListener(view ->
         {

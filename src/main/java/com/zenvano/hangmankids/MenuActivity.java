@@ -416,19 +416,19 @@ public class MenuActivity extends AppCompatActivity {
 
     private void DeclaracionInterfaz() {
         // Declaración de flechas
-        btnOpcionIniFlecha = (ImageButton) findViewById(R.id.btnOpcionIniFlecha);
-        btnOpcionAFlecha = (ImageButton) findViewById(R.id.btnOpcionAFlecha);
-        btnOpcionBFlecha = (ImageButton) findViewById(R.id.btnOpcionBFlecha);
-        btnOpcionCFlecha = (ImageButton) findViewById(R.id.btnOpcionCFlecha);
-        btnOpcionDFlecha = (ImageButton) findViewById(R.id.btnOpcionDFlecha);
-        btnOpcionEFlecha = (ImageButton) findViewById(R.id.btnOpcionEFlecha);
-        btnOpcionFFlecha = (ImageButton) findViewById(R.id.btnOpcionFFlecha);
-        btnOpcionGFlecha = (ImageButton) findViewById(R.id.btnOpcionGFlecha);
-        btnOpcionHFlecha = (ImageButton) findViewById(R.id.btnOpcionHFlecha);
-        btnOpcionIFlecha = (ImageButton) findViewById(R.id.btnOpcionIFlecha);
+        btnOpcionIniFlecha = findViewById(R.id.btnOpcionIniFlecha);
+        btnOpcionAFlecha = findViewById(R.id.btnOpcionAFlecha);
+        btnOpcionBFlecha = findViewById(R.id.btnOpcionBFlecha);
+        btnOpcionCFlecha = findViewById(R.id.btnOpcionCFlecha);
+        btnOpcionDFlecha = findViewById(R.id.btnOpcionDFlecha);
+        btnOpcionEFlecha = findViewById(R.id.btnOpcionEFlecha);
+        btnOpcionFFlecha = findViewById(R.id.btnOpcionFFlecha);
+        btnOpcionGFlecha = findViewById(R.id.btnOpcionGFlecha);
+        btnOpcionHFlecha = findViewById(R.id.btnOpcionHFlecha);
+        btnOpcionIFlecha = findViewById(R.id.btnOpcionIFlecha);
 
         // Declaración de botones de personajes
-        btnOpcionIni = (ImageButton) findViewById(R.id.btnOpcionIni);
+        btnOpcionIni = findViewById(R.id.btnOpcionIni);
         btnOpcionIni.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -436,7 +436,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionA = (ImageButton) findViewById(R.id.btnOpcionA);
+        btnOpcionA = findViewById(R.id.btnOpcionA);
         btnOpcionA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,7 +444,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionB = (ImageButton) findViewById(R.id.btnOpcionB);
+        btnOpcionB = findViewById(R.id.btnOpcionB);
         btnOpcionB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -452,7 +452,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionC = (ImageButton) findViewById(R.id.btnOpcionC);
+        btnOpcionC = findViewById(R.id.btnOpcionC);
         btnOpcionC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -460,7 +460,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionD = (ImageButton) findViewById(R.id.btnOpcionD);
+        btnOpcionD = findViewById(R.id.btnOpcionD);
         btnOpcionD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -468,7 +468,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionE = (ImageButton) findViewById(R.id.btnOpcionE);
+        btnOpcionE = findViewById(R.id.btnOpcionE);
         btnOpcionE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -476,7 +476,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionF = (ImageButton) findViewById(R.id.btnOpcionF);
+        btnOpcionF = findViewById(R.id.btnOpcionF);
         btnOpcionF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +484,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionG = (ImageButton) findViewById(R.id.btnOpcionG);
+        btnOpcionG = findViewById(R.id.btnOpcionG);
         btnOpcionG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -492,7 +492,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionH = (ImageButton) findViewById(R.id.btnOpcionH);
+        btnOpcionH = findViewById(R.id.btnOpcionH);
         btnOpcionH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -500,7 +500,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnOpcionI = (ImageButton) findViewById(R.id.btnOpcionI);
+        btnOpcionI = findViewById(R.id.btnOpcionI);
         btnOpcionI.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -508,7 +508,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        btnJugar = (TextView) findViewById(R.id.btnJugar);
+        btnJugar = findViewById(R.id.btnJugar);
         btnJugar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -525,14 +525,14 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        txtOpcionA = (TextView) findViewById(R.id.txtOpcionA);
-        txtOpcionB = (TextView) findViewById(R.id.txtOpcionB);
-        txtOpcionC = (TextView) findViewById(R.id.txtOpcionC);
-        txtOpcionD = (TextView) findViewById(R.id.txtOpcionD);
-        txtOpcionE = (TextView) findViewById(R.id.txtOpcionE);
-        txtOpcionF = (TextView) findViewById(R.id.txtOpcionF);
-        txtOpcionG = (TextView) findViewById(R.id.txtOpcionG);
-        txtOpcionH = (TextView) findViewById(R.id.txtOpcionH);
-        txtOpcionI = (TextView) findViewById(R.id.txtOpcionI);
+        txtOpcionA = findViewById(R.id.txtOpcionA);
+        txtOpcionB = findViewById(R.id.txtOpcionB);
+        txtOpcionC = findViewById(R.id.txtOpcionC);
+        txtOpcionD = findViewById(R.id.txtOpcionD);
+        txtOpcionE = findViewById(R.id.txtOpcionE);
+        txtOpcionF = findViewById(R.id.txtOpcionF);
+        txtOpcionG = findViewById(R.id.txtOpcionG);
+        txtOpcionH = findViewById(R.id.txtOpcionH);
+        txtOpcionI = findViewById(R.id.txtOpcionI);
     }
 }

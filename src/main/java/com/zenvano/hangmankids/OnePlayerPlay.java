@@ -126,7 +126,7 @@ public class OnePlayerPlay extends AppCompatActivity {
             }
         });
 
-        AdView mAdView = (AdView) findViewById(R.id.adViewOnePlayer);
+        AdView mAdView = findViewById(R.id.adViewOnePlayer);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -1108,11 +1108,11 @@ public class OnePlayerPlay extends AppCompatActivity {
         );
 
 
-        textViewPalabraAhorcado = (TextView)findViewById(R.id.textViewPalabraAhorcado);
-        imageViewYesIcon = (ImageView) findViewById(R.id.imageViewYesIcon);
-        imageViewNoIcon = (ImageView) findViewById(R.id.imageViewNoIcon);
-        imVieAhorcado = (ImageView)findViewById(R.id.imageViewAhorcado);
-        btnLetraA = (Button)findViewById(R.id.btnLetraA);
+        textViewPalabraAhorcado = findViewById(R.id.textViewPalabraAhorcado);
+        imageViewYesIcon = findViewById(R.id.imageViewYesIcon);
+        imageViewNoIcon = findViewById(R.id.imageViewNoIcon);
+        imVieAhorcado = findViewById(R.id.imageViewAhorcado);
+        btnLetraA = findViewById(R.id.btnLetraA);
         btnLetraA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1125,7 +1125,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraA.setTextColor(Color.BLACK);
             }
         });
-        btnLetraB = (Button)findViewById(R.id.btnLetraB);
+        btnLetraB = findViewById(R.id.btnLetraB);
         btnLetraB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1138,7 +1138,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraB.setTextColor(Color.BLACK);
             }
         });
-        btnLetraC = (Button)findViewById(R.id.btnLetraC);
+        btnLetraC = findViewById(R.id.btnLetraC);
         btnLetraC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1151,7 +1151,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraC.setTextColor(Color.BLACK);
             }
         });
-        btnLetraD = (Button)findViewById(R.id.btnLetraD);
+        btnLetraD = findViewById(R.id.btnLetraD);
         btnLetraD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1164,7 +1164,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraD.setTextColor(Color.BLACK);
             }
         });
-        btnLetraE = (Button)findViewById(R.id.btnLetraE);
+        btnLetraE = findViewById(R.id.btnLetraE);
         btnLetraE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1177,7 +1177,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraE.setTextColor(Color.BLACK);
             }
         });
-        btnLetraF = (Button)findViewById(R.id.btnLetraF);
+        btnLetraF = findViewById(R.id.btnLetraF);
         btnLetraF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1190,7 +1190,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraF.setTextColor(Color.BLACK);
             }
         });
-        btnLetraG = (Button)findViewById(R.id.btnLetraG);
+        btnLetraG = findViewById(R.id.btnLetraG);
         btnLetraG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1203,7 +1203,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraG.setTextColor(Color.BLACK);
             }
         });
-        btnLetraH = (Button)findViewById(R.id.btnLetraH);
+        btnLetraH = findViewById(R.id.btnLetraH);
         btnLetraH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1216,7 +1216,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraH.setTextColor(Color.BLACK);
             }
         });
-        btnLetraI = (Button)findViewById(R.id.btnLetraI);
+        btnLetraI = findViewById(R.id.btnLetraI);
         btnLetraI.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1229,7 +1229,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraI.setTextColor(Color.BLACK);
             }
         });
-        btnLetraJ = (Button)findViewById(R.id.btnLetraJ);
+        btnLetraJ = findViewById(R.id.btnLetraJ);
         btnLetraJ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1242,7 +1242,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraJ.setTextColor(Color.BLACK);
             }
         });
-        btnLetraK = (Button)findViewById(R.id.btnLetraK);
+        btnLetraK = findViewById(R.id.btnLetraK);
         btnLetraK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1255,7 +1255,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraK.setTextColor(Color.BLACK);
             }
         });
-        btnLetraL = (Button)findViewById(R.id.btnLetraL);
+        btnLetraL = findViewById(R.id.btnLetraL);
         btnLetraL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1268,7 +1268,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraL.setTextColor(Color.BLACK);
             }
         });
-        btnLetraM = (Button)findViewById(R.id.btnLetraM);
+        btnLetraM = findViewById(R.id.btnLetraM);
         btnLetraM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1281,7 +1281,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraM.setTextColor(Color.BLACK);
             }
         });
-        btnLetraN = (Button)findViewById(R.id.btnLetraN);
+        btnLetraN = findViewById(R.id.btnLetraN);
         btnLetraN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1294,7 +1294,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraN.setTextColor(Color.BLACK);
             }
         });
-        btnÑ = (Button)findViewById(R.id.btnLetraÑ);
+        btnÑ = findViewById(R.id.btnLetraÑ);
         btnÑ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1307,7 +1307,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnÑ.setTextColor(Color.BLACK);
             }
         });
-        btnLetraO = (Button)findViewById(R.id.btnLetraO);
+        btnLetraO = findViewById(R.id.btnLetraO);
         btnLetraO.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1320,7 +1320,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraO.setTextColor(Color.BLACK);
             }
         });
-        btnLetraP = (Button)findViewById(R.id.btnLetraP);
+        btnLetraP = findViewById(R.id.btnLetraP);
         btnLetraP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1333,7 +1333,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraP.setTextColor(Color.BLACK);
             }
         });
-        btnLetraQ = (Button)findViewById(R.id.btnLetraQ);
+        btnLetraQ = findViewById(R.id.btnLetraQ);
         btnLetraQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1346,7 +1346,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraQ.setTextColor(Color.BLACK);
             }
         });
-        btnLetraR = (Button)findViewById(R.id.btnLetraR);
+        btnLetraR = findViewById(R.id.btnLetraR);
         btnLetraR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1359,7 +1359,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraR.setTextColor(Color.BLACK);
             }
         });
-        btnLetraS = (Button)findViewById(R.id.btnLetraS);
+        btnLetraS = findViewById(R.id.btnLetraS);
         btnLetraS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1372,7 +1372,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraS.setTextColor(Color.BLACK);
             }
         });
-        btnLetraT = (Button)findViewById(R.id.btnLetraT);
+        btnLetraT = findViewById(R.id.btnLetraT);
         btnLetraT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1385,7 +1385,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraT.setTextColor(Color.BLACK);
             }
         });
-        btnLetraU = (Button)findViewById(R.id.btnLetraU);
+        btnLetraU = findViewById(R.id.btnLetraU);
         btnLetraU.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1398,7 +1398,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraU.setTextColor(Color.BLACK);
             }
         });
-        btnLetraV = (Button)findViewById(R.id.btnLetraV);
+        btnLetraV = findViewById(R.id.btnLetraV);
         btnLetraV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1411,7 +1411,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraV.setTextColor(Color.BLACK);
             }
         });
-        btnLetraW = (Button)findViewById(R.id.btnLetraW);
+        btnLetraW = findViewById(R.id.btnLetraW);
         btnLetraW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1424,7 +1424,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraW.setTextColor(Color.BLACK);
             }
         });
-        btnLetraX = (Button)findViewById(R.id.btnLetraX);
+        btnLetraX = findViewById(R.id.btnLetraX);
         btnLetraX.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1437,7 +1437,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraX.setTextColor(Color.BLACK);
             }
         });
-        btnLetraY = (Button)findViewById(R.id.btnLetraY);
+        btnLetraY = findViewById(R.id.btnLetraY);
         btnLetraY.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1450,7 +1450,7 @@ public class OnePlayerPlay extends AppCompatActivity {
                 btnLetraY.setTextColor(Color.BLACK);
             }
         });
-        btnLetraZ = (Button)findViewById(R.id.btnLetraZ);
+        btnLetraZ = findViewById(R.id.btnLetraZ);
         btnLetraZ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,7 @@ public class ScrollingLevels extends AppCompatActivity {
     }
 
     void DeclareInterface(){
-        final Button scrollBtnColors = (Button) findViewById(R.id.scrollBtnColors);
+        final Button scrollBtnColors = findViewById(R.id.scrollBtnColors);
         scrollBtnColors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
