@@ -330,7 +330,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         // because equal string literals in Java are the same interned object.
         if(stringValue != "error")
         {
-            record = Integer.parseInt(LeerArchivo("seguidas.txt"));
+            record = Integer.parseInt(stringValue);
         }
         else
         {
@@ -339,7 +339,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         stringValue = LeerArchivo("ganadas.txt");
         if(stringValue != "error")
         {
-            ganadas = Integer.parseInt(LeerArchivo("ganadas.txt"));
+            ganadas = Integer.parseInt(stringValue);
 
         }
         else
@@ -349,7 +349,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         stringValue = LeerArchivo("sinerror.txt");
         if(stringValue != "error")
         {
-            ganadasSinError = Integer.parseInt(LeerArchivo("sinerror.txt"));
+            ganadasSinError = Integer.parseInt(stringValue);
         }
         else
         {
@@ -479,9 +479,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         {
             int indiceFinal = indice + reemplazados;
             ReemplazarPorCaracter(caracter, indiceFinal);
-            int indiceReemplazo = 1;
-            int a = indice + indiceReemplazo;
-            palabra = palabra.substring(a,palabra.length());
+            palabra = palabra.substring(indice + 1,palabra.length());
             indice = palabra.indexOf(caracter);
 
             reemplazados = indiceFinal + 1;
@@ -513,9 +511,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         {
             int indiceFinal = indice + reemplazados;
             ReemplazarPorCaracter(caracter, indiceFinal);
-            int indiceReemplazo = 1;
-            int a = indice + indiceReemplazo;
-            palabra = palabra.substring(a,palabra.length());
+            palabra = palabra.substring(indice + 1,palabra.length());
             indice = palabra.indexOf(caracter);
             reemplazados = indiceFinal + 1;
         }
@@ -531,10 +527,7 @@ public class OnePlayerPlay extends AppCompatActivity {
      */
     private boolean CheckCharDeleteReward(char caracter)
     {
-        int indice = palabraSeleccionada.indexOf(caracter);
-        boolean atino = indice != -1;
-
-        return atino;
+        return palabraSeleccionada.indexOf(caracter) != -1;
     }
 
 
@@ -986,8 +979,7 @@ public class OnePlayerPlay extends AppCompatActivity {
     {
         int a = indice * 2;
         String Parte1 = palabraMostrada.substring(0,a);
-        int a2 = a + 1;
-        String Parte2 = palabraMostrada.substring(a2,palabraMostrada.length());
+        String Parte2 = palabraMostrada.substring(a + 1,palabraMostrada.length());
         palabraMostrada = Parte1 + caracter + Parte2;
 
         // The full-width padding goes only into the text set on the view, and only on API levels
@@ -1543,7 +1535,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         int count = 65;
         while(!showOne && count < 91)
         {
-            char letter = String.valueOf((char)(count)).charAt(0);
+            char letter = (char) count;
             // CheckCharReward writes into the display before the enabled check. For a letter
             // already guessed it rewrites the same characters, so the display doesn't change, and
             // the loop moves on until it finds a key that is still enabled.

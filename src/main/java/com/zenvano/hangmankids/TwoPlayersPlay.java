@@ -554,7 +554,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
             CambiarFoto();
         }
 
-        letraEncontrada = (indiceCaracter != -1) ? true : false;
+        letraEncontrada = indiceCaracter != -1;
 
         //Si fallo, la palabra ya no se gana sin errores
         if (letraEncontrada == false) {

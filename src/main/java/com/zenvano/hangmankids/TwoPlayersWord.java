@@ -242,7 +242,6 @@ private void ConfigurarEstadoJuego(){
             public void onClick(View v){
                 StartSound();
 
-                editTextPalabra.getText().toString().length();
                 // The length counts every character, spaces included, so "a b" passes the minimum
                 // of 3.
                 if(editTextPalabra.getText().toString().length() < 3){
