@@ -132,7 +132,7 @@ public class OnePlayerPlay extends AppCompatActivity {
 
         InicializarPubli();
 
-        // Counts wins since the last interstitial after a win; see ContrlarEstadoJuego.
+        // Counts wins since the last interstitial after a win; see ControlarEstadoJuego.
         strikeAd = 0;
 
         vibrador = (Vibrator)this.getSystemService (Context.VIBRATOR_SERVICE);
@@ -456,7 +456,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         int indice = palabra.indexOf(caracter);
         int reemplazados = 0;
         // The counter is raised before CambiarFoto, which picks the image from the new value. On
-        // the sixth miss the final image appears, and ContrlarEstadoJuego then ends the game.
+        // the sixth miss the final image appears, and ControlarEstadoJuego then ends the game.
         if(indice == -1)
         {
             if (vibrar)
@@ -490,7 +490,7 @@ public class OnePlayerPlay extends AppCompatActivity {
 
         // Runs after the letters are written, so the guess that fills the last slot is seen as a
         // win.
-        ContrlarEstadoJuego();
+        ControlarEstadoJuego();
         return atino;
     }
 
@@ -517,7 +517,7 @@ public class OnePlayerPlay extends AppCompatActivity {
         }
 
         // The hint may fill the last slot, so the win check runs here too.
-        ContrlarEstadoJuego();
+        ControlarEstadoJuego();
         return atino;
     }
 
@@ -839,7 +839,7 @@ public class OnePlayerPlay extends AppCompatActivity {
      * Called after each guess and after a letter hint. A word with no '_' left is a win.
      * Otherwise, exactly six misses is a loss, and nothing happens below that count.
      */
-    private void ContrlarEstadoJuego()
+    private void ControlarEstadoJuego()
     {
         if (palabraMostrada.indexOf('_') == -1)
         {

@@ -44,7 +44,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
     private static final String TAG = "TwoPlayersPlay";
 
     //Constantes
-    private static final int STATIC_INTEGER_VALUE = 1;
+    private static final int WORD_REQUEST_CODE = 1;
 
     //Configuracion local
     private boolean vibrar;
@@ -109,7 +109,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
     private int contadorIntentos;
 
     //Contadores
-    private int strickAd;
+    private int strikeAd;
     private int record;
     private int ganadas;
     private boolean sinError;
@@ -172,7 +172,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
         InicializarPubli();
 
         //Inicio contador para saber cuando hacer un AD
-        strickAd = 0;
+        strikeAd = 0;
 
         //Inicializar vibrador
         vibrador = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -433,14 +433,14 @@ public class TwoPlayersPlay extends AppCompatActivity {
         if (recordString != "error") record = Integer.parseInt(recordString);
         else record = 0;
 
-        String gaString;
-        gaString = LeerArchivo("ganadas.txt");
-        if (gaString != "error") ganadas = Integer.parseInt(gaString);
+        String ganadasString;
+        ganadasString = LeerArchivo("ganadas.txt");
+        if (ganadasString != "error") ganadas = Integer.parseInt(ganadasString);
         else ganadas = 0;
 
-        String serrString;
-        serrString = LeerArchivo("sinerror.txt");
-        if (serrString != "error") ganadasSinError = Integer.parseInt(serrString);
+        String sinErrorString;
+        sinErrorString = LeerArchivo("sinerror.txt");
+        if (sinErrorString != "error") ganadasSinError = Integer.parseInt(sinErrorString);
         else ganadasSinError = 0;
 
         sinError = true; //Todavia no inicio a ahorcarse
@@ -539,7 +539,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
         // character was lowercased in SeleccionarPalabra, so it can never match. It stays as shown
         // from the start, and only capital letters after index 0 can be revealed.
         int indiceCaracter = palabraAEvaluar.indexOf(letraPulsada);
-        int sizeCaracter = 0; //Posicion de la letra dentro de la palabra completa
+        int posicionCaracter = 0; //Posicion de la letra dentro de la palabra completa
         boolean letraEncontrada;
 
         //Comprueba si la letra se pulso mal y sumo el contador de intentos fallidos  !
@@ -565,18 +565,18 @@ public class TwoPlayersPlay extends AppCompatActivity {
         //Reemplaza cada aparicion de la letra
         while (indiceCaracter > -1)
         {
-            // indexOf works on a shrinking suffix, so sizeCaracter turns the suffix index back
+            // indexOf works on a shrinking suffix, so posicionCaracter turns the suffix index back
             // into a position in the full word. For "pERRO" and 'R', the first hit is 2, so
             // position 2 is replaced. The suffix becomes "RO", which hits at 0, so the position is
             // 2 + 1 + 0 = 3.
-            sizeCaracter += indiceCaracter;
-            ReemplazarPorCaracter(letraPulsada, sizeCaracter);
+            posicionCaracter += indiceCaracter;
+            ReemplazarPorCaracter(letraPulsada, posicionCaracter);
             // Everything up to and including the match is dropped, so the next indexOf cannot find
-            // the same occurrence again. The +1 in sizeCaracter below makes up for that dropped
+            // the same occurrence again. The +1 in posicionCaracter below makes up for that dropped
             // character.
             palabraAEvaluar = palabraAEvaluar.substring(indiceCaracter + 1, palabraAEvaluar.length());
             indiceCaracter = palabraAEvaluar.indexOf(letraPulsada);
-            sizeCaracter += 1;
+            posicionCaracter += 1;
         }
 
         if (letraEncontrada) {
@@ -728,8 +728,8 @@ public class TwoPlayersPlay extends AppCompatActivity {
             // onActivityResult both see the turn for the next round, not the one just played.
             turnoA = !turnoA; //Cambia el turno
 
-            // strickAd counts wins in a row across rounds. A loss sets it back to 0.
-            strickAd++;
+            // strikeAd counts wins in a row across rounds. A loss sets it back to 0.
+            strikeAd++;
 
             mensajeVictoria += "\n";
 
@@ -743,10 +743,10 @@ public class TwoPlayersPlay extends AppCompatActivity {
                             // Continuing shows an interstitial only after more than 3 wins in a
                             // row, so it fires on the 4th, and the streak restarts from 0. Leaving
                             // through the negative button shows one regardless of the streak.
-                            if(strickAd > 3)
+                            if(strikeAd > 3)
                             {
                                 MostrarPubli();
-                                strickAd = 0;
+                                strikeAd = 0;
                             }
 
                             //Detener sonidos.
@@ -788,7 +788,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
 
                             // The chosen word comes back in onActivityResult under this same
                             // request code.
-                            startActivityForResult(intent, STATIC_INTEGER_VALUE);
+                            startActivityForResult(intent, WORD_REQUEST_CODE);
                         }
                     })
                     .setNegativeButton(R.string.jugar_modal_ganaste_bot_b, new DialogInterface.OnClickListener() {
@@ -801,7 +801,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
                     })
                     .show().setOnCancelListener(new DialogInterface.OnCancelListener() {
                         // Cancelling the dialog (back key or touching outside) continues like the
-                        // positive button. It skips the ad check, so strickAd keeps its value.
+                        // positive button. It skips the ad check, so strikeAd keeps its value.
                         public void onCancel(DialogInterface dialog) {
 
                             //Detener sonidos.
@@ -835,7 +835,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
                             bundle.putBoolean("sonidoValue",sonidoValue);
                             intent.putExtras(bundle);
 
-                            startActivityForResult(intent, STATIC_INTEGER_VALUE);
+                            startActivityForResult(intent, WORD_REQUEST_CODE);
                         }
                     });
         } else if(contadorIntentos == 6) {
@@ -843,7 +843,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
             //Lógica para perder
             rondasJugadas++;
             // A loss ends the streak, so the next continue-after-win ad needs 4 new wins in a row.
-            strickAd = 0;
+            strikeAd = 0;
 
             String mensajePerdida;
             if(turnoA) //Pierde B
@@ -899,7 +899,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
                             bundle.putBoolean("sonidoValue",sonidoValue);
                             intent.putExtras(bundle);
 
-                            startActivityForResult(intent, STATIC_INTEGER_VALUE);
+                            startActivityForResult(intent, WORD_REQUEST_CODE);
                         }
                     })
                     .setNegativeButton(R.string.jugar_modal_perdiste_bot_b, new DialogInterface.OnClickListener() {
@@ -941,7 +941,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
                             bundle.putBoolean("sonidoValue",sonidoValue);
                             intent.putExtras(bundle);
 
-                            startActivityForResult(intent, STATIC_INTEGER_VALUE);
+                            startActivityForResult(intent, WORD_REQUEST_CODE);
 
                         }
                     });
@@ -1566,7 +1566,7 @@ public class TwoPlayersPlay extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only results from TwoPlayersWord are handled, and only when it returned RESULT_OK.
-        if (requestCode == STATIC_INTEGER_VALUE) {
+        if (requestCode == WORD_REQUEST_CODE) {
             if(resultCode == RESULT_OK){
 
                 // aqui tienes que recibir el resultado de la segunda actividad
